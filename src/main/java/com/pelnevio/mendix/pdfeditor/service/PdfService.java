@@ -81,7 +81,7 @@ public class PdfService {
         try {
             return updateField(updateRequest.getFullyQualifiedName(), updateRequest.getValue());
         } catch (Exception e) {
-            return new ErrorDto(updateRequest.getFullyQualifiedName(), e.getClass().getName(), e.getMessage());
+            return new ErrorDto(updateRequest == null ? null : updateRequest.getFullyQualifiedName(), e.getClass().getName(), e.getMessage());
         }
     }
 

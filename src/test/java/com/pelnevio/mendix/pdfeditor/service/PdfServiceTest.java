@@ -76,14 +76,17 @@ class PdfServiceTest {
         List<ErrorDto> errors = pdfService.updateFields(Arrays.asList(
                 new UpdateRequestDto("name", "Jan"),
                 new UpdateRequestDto("unknown", "x"),
+                null,
                 new UpdateRequestDto("vehicle.plate", "AB-12-CD"),
                 new UpdateRequestDto("agree", "Maybe"),
                 new UpdateRequestDto("agree", "Yes")));
 
-        assertEquals(2, errors.size());
+        assertEquals(3, errors.size());
         assertEquals("unknown", errors.get(0).getFullyQualifiedName());
         assertEquals(IllegalArgumentException.class.getName(), errors.get(0).getException());
-        assertEquals("agree", errors.get(1).getFullyQualifiedName());
+        assertNull(errors.get(1).getFullyQualifiedName());
+        assertEquals(NullPointerException.class.getName(), errors.get(1).getException());
+        assertEquals("agree", errors.get(2).getFullyQualifiedName());
         assertEquals("Jan", pdfService.getField("name").get().getValue());
         assertEquals("AB-12-CD", pdfService.getField("vehicle.plate").get().getValue());
         assertEquals("Yes", pdfService.getField("agree").get().getValue());
