@@ -18,8 +18,8 @@ public class GetFields {
     public static void main(String[] args) {
         String src = "temp/BpmAangifteFormulierBelastingdienst-3.pdf";
 
-        try {
-            PdfService pdfService = new PdfService(PDDocument.load(new File(src)));
+        try (PDDocument document = PDDocument.load(new File(src))) {
+            PdfService pdfService = new PdfService(document);
             List<FieldDto> fieldsAsDto = pdfService.getFields();
 
             for (FieldDto field : fieldsAsDto) {
